@@ -1,0 +1,24 @@
+package de.galdebex.android.toolbox.core.activities;
+
+import java.util.TimerTask;
+
+/**
+ * Sets the activity's back-press counter to 0 when the Timer fires, so the next press shows the
+ * prompt again.
+ */
+class BackPressResetTask extends TimerTask
+{
+    final GaldebexBaseActivity activity;
+
+    BackPressResetTask(final GaldebexBaseActivity initial)
+    {
+        super();
+        this.activity = initial;
+    }
+
+    @Override
+    public void run()
+    {
+        this.activity.backPressCount = 0;
+    }
+}
