@@ -1,13 +1,12 @@
 package de.galdebex.android.toolbox.core.activities;
 
 import android.os.Bundle;
-import android.support.v7.a.ah;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import de.galdebex.android.toolbox.LayoutIds;
-import de.galdebex.android.toolbox.StringIds;
+import de.galdebex.android.toolbox.R;
 
 import java.util.Timer;
 
@@ -15,7 +14,7 @@ import java.util.Timer;
  * Shows the main layout. With at most one fragment back-stack entry left, the activity only
  * finishes on a second back press within 2 seconds.
  */
-public class GaldebexBaseActivity extends ah
+public class GaldebexBaseActivity extends AppCompatActivity
 {
     private GaldebexBaseActivity activityRef;
     int backPressCount = 0;
@@ -51,7 +50,7 @@ public class GaldebexBaseActivity extends ah
 
     private int getLayoutId()
     {
-        return LayoutIds.activity_main;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -85,7 +84,7 @@ public class GaldebexBaseActivity extends ah
         else
         {
             if (backPressCount == 0) { // decide what to do
-                Toast.makeText(this, getString(StringIds.double_click_to_leave), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getString(R.string.double_click_to_leave), Toast.LENGTH_SHORT).show();
                 backPressCount++;
                 // The counter is reset after 2000 ms, so only a second press inside that window
                 // calls finish().

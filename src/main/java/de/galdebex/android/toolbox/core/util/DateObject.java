@@ -34,6 +34,24 @@ public final class DateObject
         this.dateString = dateString;
     }
 
+    public DateObject setInputFormat(final String inputFormat)
+    {
+        this.inputFormat = inputFormat;
+        return this;
+    }
+
+    public DateObject setInputLocale(final Locale inputLocale)
+    {
+        this.inputLocale = inputLocale;
+        return this;
+    }
+
+    public DateObject setOutputLocale(final Locale outputLocale)
+    {
+        this.outputLocale = outputLocale;
+        return this;
+    }
+
     /**
      * Parses the Date. If a call to this method fails, it returns null and
      * exports an error log.

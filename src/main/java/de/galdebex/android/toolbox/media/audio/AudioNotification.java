@@ -5,10 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.bo;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import de.galdebex.android.toolbox.DrawableIds;
+import de.galdebex.android.toolbox.R;
 
 /**
  * Generate an System Notification which contains buttons and Information about
@@ -93,12 +93,12 @@ public class AudioNotification
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Build notification
-        bo builder = new bo(activity).a(icon)
-                .a(title).b(content);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(activity)
+                .setSmallIcon(icon).setContentTitle(title).setContentText(content);
 
         if (!ongoing)
         {
-            builder.a(true);
+            builder.setAutoCancel(true);
         }
 
         // Back to the activity
@@ -111,7 +111,7 @@ public class AudioNotification
         PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, 0, resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.a(resultPendingIntent);
+        builder.setContentIntent(resultPendingIntent);
 
 
         // Add actions
@@ -125,7 +125,7 @@ public class AudioNotification
             PendingIntent pendingPreviousIntent = PendingIntent.getService(activity, 0,
                     previousIntent, 0);
 
-            builder.a(DrawableIds.ic_skip_previous_white_18dp, previousLabel,
+            builder.addAction(R.drawable.ic_skip_previous_white_18dp, previousLabel,
                     pendingPreviousIntent);
         }
         // Play
@@ -134,7 +134,7 @@ public class AudioNotification
             Intent playIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_PLAY");
             PendingIntent pendingPlayIntent = PendingIntent.getService(activity, 0, playIntent, 0);
 
-            builder.a(DrawableIds.ic_play_arrow_white_18dp, playLabel, pendingPlayIntent);
+            builder.addAction(R.drawable.ic_play_arrow_white_18dp, playLabel, pendingPlayIntent);
         }
         // Pause
         if (showPause)
@@ -142,14 +142,14 @@ public class AudioNotification
             Intent pauseIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_PAUSE");
             PendingIntent pendingPauseIntent = PendingIntent.getService(activity, 0, pauseIntent, 0);
 
-            builder.a(DrawableIds.ic_pause_white_18dp, pauseLabel, pendingPauseIntent);
+            builder.addAction(R.drawable.ic_pause_white_18dp, pauseLabel, pendingPauseIntent);
         }
         // Stop
         if (showStop)
         {
             Intent stopIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_STOP");
             PendingIntent pendingStopIntent = PendingIntent.getService(activity, 0, stopIntent, 0);
-            builder.a(DrawableIds.ic_stop_white_18dp, stopLabel, pendingStopIntent);
+            builder.addAction(R.drawable.ic_stop_white_18dp, stopLabel, pendingStopIntent);
         }
 
         // Next
@@ -157,7 +157,7 @@ public class AudioNotification
         {
             Intent nextIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_NEXT");
             PendingIntent pendingnextIntent = PendingIntent.getService(activity, 0, nextIntent, 0);
-            builder.a(DrawableIds.ic_skip_next_white_18dp, nextLabel, pendingnextIntent);
+            builder.addAction(R.drawable.ic_skip_next_white_18dp, nextLabel, pendingnextIntent);
         }
 
 
@@ -165,10 +165,10 @@ public class AudioNotification
         // Delete
         Intent deleteIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_STOP");
         PendingIntent pendingDeleteIntent = PendingIntent.getService(activity, 0, deleteIntent, 0);
-        builder.b(pendingDeleteIntent);
+        builder.setDeleteIntent(pendingDeleteIntent);
 
         // Build it
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
 
         return true;
     }
@@ -248,6 +248,41 @@ public class AudioNotification
     public AudioNotification setOngoing(boolean ongoing)
     {
         this.ongoing = ongoing;
+        return this;
+    }
+
+    public AudioNotification setPreviousButton(boolean show, String label)
+    {
+        this.showPrevious = show;
+        this.previousLabel = label;
+        return this;
+    }
+
+    public AudioNotification setPlayButton(boolean show, String label)
+    {
+        this.showPlay = show;
+        this.playLabel = label;
+        return this;
+    }
+
+    public AudioNotification setPauseButton(boolean show, String label)
+    {
+        this.showPause = show;
+        this.pauseLabel = label;
+        return this;
+    }
+
+    public AudioNotification setStopButton(boolean show, String label)
+    {
+        this.showStop = show;
+        this.stopLabel = label;
+        return this;
+    }
+
+    public AudioNotification setNextButton(boolean show, String label)
+    {
+        this.showNext = show;
+        this.nextLabel = label;
         return this;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import de.galdebex.android.toolbox.DimenIds;
+import de.galdebex.android.toolbox.R;
 import de.galdebex.android.toolbox.core.util.StringUtils;
 
 /**
@@ -55,7 +55,7 @@ public class GaldebexTextView extends TextView
         // For example, 36 px at scaledDensity 3 gives 12 sp.
         if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null )
         {
-            float caption_font_size = context.getResources().getDimension(DimenIds.abc_text_size_caption_material);
+            float caption_font_size = context.getResources().getDimension(R.dimen.abc_text_size_caption_material);
             float scale = context.getResources().getDisplayMetrics().scaledDensity;
             setTextSize((caption_font_size / scale));
             
