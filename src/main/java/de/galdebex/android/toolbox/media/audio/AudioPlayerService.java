@@ -15,7 +15,7 @@ public class AudioPlayerService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        String action = intent == null ? null : intent.getAction();
+        String action = intent.getAction();
         AudioPlayer player = AudioPlayer.getInstance();
 
         if ((PREFIX + "ACTION_PLAY").equals(action))
