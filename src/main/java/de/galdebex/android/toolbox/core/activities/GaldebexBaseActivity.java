@@ -17,7 +17,7 @@ import java.util.Timer;
 public class GaldebexBaseActivity extends AppCompatActivity
 {
     private GaldebexBaseActivity activityRef;
-    int backPressCount = 0;
+    volatile int backPressCount = 0;
 
     /**
      * True while the activity is resumed, false after it was paused.

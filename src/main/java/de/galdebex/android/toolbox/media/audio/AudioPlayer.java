@@ -98,7 +98,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnCompletionListener(this);
-        // active turns true as soon as preparation is requested, before any audio plays.
+        // active turns true as soon as preparation is requested, before any audio plays, and
+        // false again if the request fails.
         active = true;
 
         // Restart the AudioPlayer with new datasource
@@ -119,6 +120,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         {
             e.printStackTrace();
         }
+        active = false;
         return false;
     }
 

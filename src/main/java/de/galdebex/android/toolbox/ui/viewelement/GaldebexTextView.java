@@ -36,14 +36,14 @@ public class GaldebexTextView extends TextView
         String paddingLeft = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingLeft");
         String paddingRight = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "paddingRight");
 
-        if(paddingBottom == null)
+        if(paddingBottom == null && padding == null)
         {
             final float scale = getContext().getResources().getDisplayMetrics().density;
-            setBottom((int) (5 * scale + 0.5f));
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), (int) (5 * scale + 0.5f));
         }
         
         // This applies only when no padding attribute of any kind is given. If any one is present,
-        // the XML paddings are kept.
+        // the XML paddings are kept, and the bottom one is 5dp unless padding or paddingBottom is given.
         if(padding==null && paddingBottom == null && paddingTop == null && paddingLeft == null && paddingRight == null)
         {
             // then set paddings to nearly-nothing
