@@ -25,8 +25,8 @@ public class AudioNotification
     private static String tag = "AudioNotification";
 
     /**
-     * show() and cancel2() use the same id, so each show() replaces the previous notification and
-     * cancel2() removes it.
+     * show() and cancel() use the same id, so each show() replaces the previous notification and
+     * cancel() removes it.
      */
     public static int notificationId = 13374488;
 
@@ -178,7 +178,7 @@ public class AudioNotification
      * 
      * @return true if success, false otherwise
      */
-    public boolean cancel2()
+    public boolean cancel()
     {
         // Returns false only when no activity is set. true does not mean a notification was
         // showing.

@@ -183,7 +183,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
             notification = AudioNotification.getInstance();
         }
         // Does nothing when that notification has no activity set.
-        notification.cancel2();
+        notification.cancel();
 
         active = false;
 
@@ -255,7 +255,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         {
             notification = AudioNotification.getInstance();
         }
-        notification.cancel2();
+        notification.cancel();
 
         // mediaPlayer is already null if stop() ran first.
         if (mediaPlayer != null)

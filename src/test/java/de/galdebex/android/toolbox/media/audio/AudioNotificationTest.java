@@ -79,7 +79,7 @@ public class AudioNotificationTest
         AudioNotification notification = complete();
         assertTrue(notification.show());
         assertEquals(1, notifications.size());
-        assertTrue(notification.cancel2());
+        assertTrue(notification.cancel());
         assertEquals(0, notifications.size());
     }
 
