@@ -10,10 +10,10 @@ class BackPressResetTask extends TimerTask
 {
     final GaldebexBaseActivity activity;
 
-    BackPressResetTask(final GaldebexBaseActivity initial)
+    BackPressResetTask(final GaldebexBaseActivity activity)
     {
         super();
-        this.activity = initial;
+        this.activity = activity;
     }
 
     @Override

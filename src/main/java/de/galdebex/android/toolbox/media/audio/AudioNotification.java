@@ -156,8 +156,8 @@ public class AudioNotification
         if (showNext)
         {
             Intent nextIntent = new Intent("de.galdebex.android.toolbox.media.audio.AudioPlayerService.ACTION_NEXT");
-            PendingIntent pendingnextIntent = PendingIntent.getService(activity, 0, nextIntent, 0);
-            builder.addAction(R.drawable.ic_skip_next_white_18dp, nextLabel, pendingnextIntent);
+            PendingIntent pendingNextIntent = PendingIntent.getService(activity, 0, nextIntent, 0);
+            builder.addAction(R.drawable.ic_skip_next_white_18dp, nextLabel, pendingNextIntent);
         }
 
 

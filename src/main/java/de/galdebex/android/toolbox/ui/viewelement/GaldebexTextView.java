@@ -55,9 +55,9 @@ public class GaldebexTextView extends TextView
         // For example, 36 px at scaledDensity 3 gives 12 sp.
         if(attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null )
         {
-            float caption_font_size = context.getResources().getDimension(R.dimen.abc_text_size_caption_material);
+            float captionFontSize = context.getResources().getDimension(R.dimen.abc_text_size_caption_material);
             float scale = context.getResources().getDisplayMetrics().scaledDensity;
-            setTextSize((caption_font_size / scale));
+            setTextSize(captionFontSize / scale);
             
         }
 
